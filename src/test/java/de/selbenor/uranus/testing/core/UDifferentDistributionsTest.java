@@ -34,7 +34,7 @@ public class UDifferentDistributionsTest {
 	}
 
 	@Test
-	public void testGetSRID() {
+	public void testSameGeneratorGivesSameNumbers() {
 		// Mean 1 and standard deviation 0, so each draw is expected to equal 1.
 		AbstractDistribution one = new Normal(1, 0, generator);
 		AbstractDistribution two = new Normal(1, 0, generator);
