@@ -313,8 +313,7 @@ public class URandomService implements UranusRandomService {
 
 	public String identifyDistribution(AbstractDistribution distribution) {
 		// This is a linear scan using equals. If one object sits under several names, HashMap
-		// order decides which name is returned. The default generator yields its null key, not
-		// "Not identified."
+		// order decides which name is returned.
 		for(Map.Entry<String,AbstractDistribution> e : this.distributions.entrySet()){
 			if(e.getValue().equals(distribution)) return e.getKey();
 		}
